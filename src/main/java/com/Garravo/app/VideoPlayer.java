@@ -64,9 +64,9 @@ public class VideoPlayer extends Activity {
     }
 	
 	private void playVideo() {
-		progressBar = (ProgressBar) findViewById(R.id_2.progressBar1);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 	
-		v = (VideoView) findViewById(R.id_2.videoView1);
+		v = (VideoView) findViewById(R.id.videoView1);
 		if (loadLocation.equals("local"))
 			v.setVideoPath(url);
 		else
@@ -143,8 +143,8 @@ public class VideoPlayer extends Activity {
 	 * the advertisement completes.
 	 */
 	private void playVideo_Queue() {
-		progressBar = (ProgressBar) findViewById(R.id_2.progressBar1);
-		v = (VideoView) findViewById(R.id_2.videoView1);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		v = (VideoView) findViewById(R.id.videoView1);
 		Uri vidUri = Uri.parse(url_Advertise);
 		v.setVideoURI(vidUri);
 		v.start();
@@ -161,7 +161,7 @@ public class VideoPlayer extends Activity {
 	                v.stopPlayback();
 	                // v2 finds the same view as v by id. Assigning it marks that the main video
 	                // has started, which onKeyDown checks.
-	                v2 = (VideoView) findViewById(R.id_2.videoView1);
+	                v2 = (VideoView) findViewById(R.id.videoView1);
 	                progressBar.setVisibility(View.VISIBLE); 
 	                
 	                if (loadLocation.equals("local"))

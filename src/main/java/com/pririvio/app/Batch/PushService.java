@@ -8,7 +8,7 @@ import android.support.v4.app.JobIntentService;
 import android.util.Log;
 
 import com.batch.android.Batch;
-import com.pririvio.app.MainActivity;
+import com.Garravo.app.MainActivity;
 
 public class PushService extends JobIntentService {
     /**
