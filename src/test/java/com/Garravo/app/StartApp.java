@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,6 @@ public class StartApp {
 
 	private static void show(Activity activity) {
 		System.out.println("Screen " + activity.getClass().getSimpleName() + " (" + activity.getTitle() + "): "
-				+ activity.findViewById(android.R.id.content));
+				+ ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
 	}
 }
