@@ -20,7 +20,7 @@ import java.io.IOException;
 public class AlarmReceiver extends BroadcastReceiver {
 	/**
 	 * The static field keeps the player referenced after onReceive returns; each broadcast
-	 * replaces it with a new one.
+	 * replaces it with a new one, and each player is released when its sound ends.
 	 */
 	static MediaPlayer mPlayer ;
 	@Override
@@ -34,6 +34,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }
+	    mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+	    	public void onCompletion(MediaPlayer mp) { mp.release(); }
+	    });
 	    mPlayer.start();
 
 	    // These stay empty when the intent has no extras; an extra missing from a present bundle

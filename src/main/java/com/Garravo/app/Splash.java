@@ -113,8 +113,8 @@ public class Splash extends Activity {
 	public void showApp()
 	{
 		// The handler is created on the UI thread, so the delayed Runnable runs there and may
-		// start activities.
-		new Handler().postDelayed(new Runnable() {
+		// start activities. Leaving the splash first cancels it in onDestroy.
+		handler.postDelayed(new Runnable() {
 			 
             /*
              * Showing splash screen with a timer.
@@ -140,6 +140,12 @@ public class Splash extends Activity {
             }
         }, SPLASH_TIME_OUT);
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	/**

@@ -154,11 +154,12 @@ public class VideoPlayer extends Activity {
 		 v.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
                { public void onPrepared(MediaPlayer mp) { progressBar.setVisibility(View.GONE); }  
                }); 
-		 // After the advertisement, play the requested video
+		 // After the advertisement, play the requested video; its own end fires nothing more
 		 v.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {      
 	            @Override
 	            public void onCompletion(MediaPlayer mp) {
 	                v.stopPlayback();
+	                v.setOnCompletionListener(null);
 	                // v2 finds the same view as v by id. Assigning it marks that the main video
 	                // has started, which onKeyDown checks.
 	                v2 = (VideoView) findViewById(R.id.videoView1);
@@ -207,8 +208,9 @@ public boolean onKeyDown(final int keyCode, final KeyEvent event) {
     		int currentPosition = v.getCurrentPosition();
         	int duration = v.getDuration();
         	// Watched percent is position divided by duration, times 100. For example, 30000 ms of
-        	// 120000 ms gives 25.0.
-        	percent = (float) (((double)currentPosition / (double)duration) * 100) ;
+        	// 120000 ms gives 25.0. Before the video is prepared the duration is 0 or -1 and it stays 0.
+        	if (duration > 0)
+        		percent = (float) (((double)currentPosition / (double)duration) * 100) ;
     	}
     	else
     	{
@@ -217,7 +219,8 @@ public boolean onKeyDown(final int keyCode, final KeyEvent event) {
     		{
     			int currentPosition = v2.getCurrentPosition();
             	int duration = v2.getDuration();
-            	percent = (float) (((double)currentPosition / (double)duration) * 100) ;
+            	if (duration > 0)
+            		percent = (float) (((double)currentPosition / (double)duration) * 100) ;
     		}
     		
     		

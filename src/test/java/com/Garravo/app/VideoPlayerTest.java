@@ -47,6 +47,10 @@ public class VideoPlayerTest {
 		video.getOnCompletionListener().onCompletion(null);
 		assertEquals(player.v, player.v2);
 		assertEquals("http://localhost/a.mp4", video.getVideoURIString());
+		player.v.pause(); // the video ends
+		if (video.getOnCompletionListener() != null)
+			video.getOnCompletionListener().onCompletion(null);
+		assertFalse(player.v.isPlaying());
 	}
 
 	@Test

@@ -23,7 +23,8 @@ public class PushService extends JobIntentService {
 
     static void enqueueWork(Context context, Intent work) {
         Log.d("BatchX:","20");
-        // Only set here, so preference writes use the context of the latest enqueue.
+        // Only set here. Preference writes use the service itself, as a job the system re-runs in a
+        // new process comes without an enqueue.
         contextOBJ=context;
         enqueueWork(context, PushService.class, JOB_ID, work);
     }
@@ -59,7 +60,7 @@ public class PushService extends JobIntentService {
 
     public void setSharePreferences(String key,String dataValue)
     {
-        sharedpreferences = contextOBJ.getSharedPreferences("com.pririvio.app", Context.MODE_PRIVATE);
+        sharedpreferences = getSharedPreferences("com.pririvio.app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString(key, dataValue);
         editor.commit();
@@ -67,7 +68,7 @@ public class PushService extends JobIntentService {
 
     public String getSharePreferences(String key)
     {
-        sharedpreferences = contextOBJ.getSharedPreferences("com.pririvio.app", Context.MODE_PRIVATE);
+        sharedpreferences = getSharedPreferences("com.pririvio.app", Context.MODE_PRIVATE);
         String dataValue=sharedpreferences.getString(key, "-1");
         return  dataValue;
     }
