@@ -61,7 +61,7 @@ public class ApplicationBase extends Application {
      		        if (registrationId != null){
      		        	
      		        	// A changed registration id has to be sent to the server again
-     		        	if ( !registrationId.equals((String)getSharePreferences("NOTIFICATION_GCM")) ){
+     		        	if ( !registrationId.equals(getSharePreferences("NOTIFICATION_GCM")) ){
      		        	setSharePreferences("NOTIFICATION_ONESIGNAL_ID", userId);
      		        	setSharePreferences("NOTIFICATION_GCM", registrationId);
      		        	setSharePreferences("NotificationSentToServer", "-1");
@@ -98,7 +98,6 @@ public class ApplicationBase extends Application {
        	//Creat or set sharePreference
            sharedpreferences = getSharedPreferences("com.Garravo.app",Context.MODE_PRIVATE);
            // Missing keys read as "-1", the same string that marks an unsent registration.
-           String dataValue = sharedpreferences.getString(key, "-1");
-           return dataValue ;
+           return sharedpreferences.getString(key, "-1");
    	}
 }

@@ -36,7 +36,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sharedpreferences = getApplicationContext().getSharedPreferences("com.pririvio.app", Context.MODE_PRIVATE);
         // "-1" comes back for a key never written. PushService also stores it to clear
         // NOTIFICATION_DATA.
-        String dataValue=sharedpreferences.getString(key, "-1");
-        return  dataValue;
+        return sharedpreferences.getString(key, "-1");
     }
 }

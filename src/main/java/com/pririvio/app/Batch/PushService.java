@@ -69,7 +69,6 @@ public class PushService extends JobIntentService {
     public String getSharePreferences(String key)
     {
         sharedpreferences = getSharedPreferences("com.pririvio.app", Context.MODE_PRIVATE);
-        String dataValue=sharedpreferences.getString(key, "-1");
-        return  dataValue;
+        return sharedpreferences.getString(key, "-1");
     }
 }
