@@ -25,11 +25,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 	static MediaPlayer mPlayer ;
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String outputFile_ding = "android.resource://" + context.getPackageName()+"/"+R.raw.ding2;
+		String dingUri = "android.resource://" + context.getPackageName()+"/"+R.raw.ding2;
 
 		mPlayer = new MediaPlayer();
 	    try {
-	    	mPlayer.setDataSource(context, Uri.parse(outputFile_ding));
+	    	mPlayer.setDataSource(context, Uri.parse(dingUri));
 	    	mPlayer.prepare();
 	    } catch (IOException e) {
 	        e.printStackTrace();
